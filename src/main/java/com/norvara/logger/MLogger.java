@@ -80,6 +80,8 @@ public class MLogger implements Runnable
 
 	private static boolean mCloseLoggerThread = false;
 
+	private Thread mLoggerThread = null;
+
 	private byte mQueueSize = 50;
 
 	private int mRetryCount = 0;
@@ -135,6 +137,7 @@ public class MLogger implements Runnable
 		mCloseLoggerThread = false;
 		System.out.println("Starting Logger Thread\n");
 		Thread LoggerThread = new Thread(this);
+		mLoggerThread = LoggerThread;
 		LoggerThread.start();
 	}
 
@@ -248,6 +251,9 @@ public class MLogger implements Runnable
 	public void closeLogger()
 	{
 		mCloseLoggerThread = true;
+		if(mLoggerThread != null){
+			mLoggerThread.interrupt();
+		}
 	}
 	/** Enter The Ip Address of the Server which has to log the data*/
 	public void setServerAddress(String serverIp)
@@ -313,6 +319,13 @@ public class MLogger implements Runnable
 			return;
 		}
 		try{
+			if(mLoggerThread != null){
+				mLoggerThread.join();
+			}
+			LogEntry queued;
+			while((queued = msQueue.poll()) != null){
+				consumeLogEntry(queued);
+			}
 			LogEntry entry = new LogEntry(MLogger.MOD_APP,"____APP_CLOSING____");
 			consumeLogEntry(entry);
 			Thread.sleep(100);

@@ -59,6 +59,7 @@ public class FileOperations {
 						ret = fileToDelete.delete();
 					}
 				}
+				ret = file.delete();
 			}
 		}
 		else {

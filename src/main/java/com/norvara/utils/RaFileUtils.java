@@ -62,6 +62,7 @@ public class RaFileUtils {
 		while( st.hasMoreTokens() ) {
 			String folderName = st.nextToken();
 			folders += folderName + "/";
+			FileOperations.operationByShellCommand(folders, "chmod a+rwx");
 		}
 	}
 }
