@@ -28,6 +28,10 @@ public class FileCompressTest {
 		return file.getPath();
 	}
 
+	static String read(File file) throws IOException {
+		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
 	/** Entry names and contents of a zip, in order */
 	static Map<String, String> entries(String zipPath) throws IOException {
 		Map<String, String> ret = new LinkedHashMap<String, String>();
@@ -46,6 +50,14 @@ public class FileCompressTest {
 		return ret;
 	}
 
+	/** The entries of a zip of a.txt ("first") and b.txt ("second") */
+	private static Map<String, String> firstAndSecond() {
+		Map<String, String> expected = new LinkedHashMap<String, String>();
+		expected.put("a.txt", "first");
+		expected.put("b.txt", "second");
+		return expected;
+	}
+
 	@Test
 	public void zipsFilesGivenToConstructor() throws IOException {
 		String a = write(mTemp.newFile("a.txt"), "first");
@@ -55,10 +67,7 @@ public class FileCompressTest {
 		ArrayList<String> done = new FileCompress(new ArrayList<String>(Arrays.asList(a, b)), zip).createZip();
 
 		assertEquals(Arrays.asList(a, b), done);
-		Map<String, String> expected = new LinkedHashMap<String, String>();
-		expected.put("a.txt", "first");
-		expected.put("b.txt", "second");
-		assertEquals(expected, entries(zip));
+		assertEquals(firstAndSecond(), entries(zip));
 	}
 
 	@Test
@@ -76,9 +85,6 @@ public class FileCompressTest {
 		compress.setZipFileName(zip);
 
 		assertEquals(Arrays.asList(a, b), compress.createZip());
-		Map<String, String> expected = new LinkedHashMap<String, String>();
-		expected.put("a.txt", "first");
-		expected.put("b.txt", "second");
-		assertEquals(expected, entries(zip));
+		assertEquals(firstAndSecond(), entries(zip));
 	}
 }

@@ -69,9 +69,9 @@ public class FileOperationsTest {
 		File file = new File(mTemp.getRoot(), "new/dir/f.txt");
 		write(file, "one", false);
 		write(file, "two", true);
-		assertEquals("onetwo", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+		assertEquals("onetwo", FileCompressTest.read(file));
 		write(file, "three", false);
-		assertEquals("three", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+		assertEquals("three", FileCompressTest.read(file));
 	}
 
 	private static void write(File file, String text, boolean appendMode) throws IOException {
