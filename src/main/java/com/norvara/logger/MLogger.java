@@ -61,7 +61,7 @@ public class MLogger implements Runnable
 
 	private static final int MAX_FILE_OPEN_RETRY_COUNTS = 100;
 
-	static byte mLoggingOptions = LOG_OPTION_WRITE_TO_FILE;
+	static byte mLoggingOptions = 1 << LOG_OPTION_WRITE_TO_FILE;
 
 	static int mLoggingModules = 0;
 
@@ -134,6 +134,9 @@ public class MLogger implements Runnable
 		start = new LogEntry(MLogger.MOD_APP,"____APP_STARTED____DbgLib Ver 0.2 on " + new java.util.Date());
 		consumeLogEntry(start);
 
+		if(msQueue == null){
+			msQueue = new LinkedBlockingQueue<LogEntry>();
+		}
 		mCloseLoggerThread = false;
 		System.out.println("Starting Logger Thread\n");
 		Thread LoggerThread = new Thread(this);

@@ -60,7 +60,7 @@ public class DatagramSocketUtils
 		MLogger.i(MLogger.MOD_NETWORK, "Closing Datagram Socket");
 
 		if(mDatagramSocket != null){
-			mDatagramSocket.disconnect();
+			mDatagramSocket.close();
 			mDatagramSocket = null;
 		}
 	}

@@ -19,8 +19,8 @@ public class GeneralUtils {
 		String retStr = "null" ;
 		
 		if(value != null) {
-			if(value.contains("'")) {
-				value = value.replace("'", "''");
+			if(value.contains("'") || value.contains("\\")) {
+				value = value.replace("\\", "\\\\").replace("'", "''");
 			}
 			retStr = new StringBuilder().append("'").append(value).append("'").toString();
 		}
@@ -39,7 +39,7 @@ public class GeneralUtils {
 			formatted = getFormattedString(null);
 		}
 		else {
-			formatted = getFormattedDateTimeString(date.getTime());
+			formatted = getFormattedDateTimeString(date.getTime() / 1000);
 		}
 		
 		return formatted;
@@ -51,7 +51,7 @@ public class GeneralUtils {
 			formatted = getFormattedString(null);
 		}
 		else {
-			formatted = getFormattedDateTimeString(dateTime.getTime());
+			formatted = getFormattedDateTimeString(dateTime.getTime() / 1000);
 		}
 		
 		return formatted;

@@ -10,6 +10,8 @@ import java.io.PrintStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,6 +116,10 @@ public class MLoggerTest
 	public void nextLoggerGetsAllItsLines() throws IOException
 	{
 		startLogger(mTemp.newFile(), 0).onDestroy();
+		MLogger noFile = new MLogger();
+		noFile.setLoggingOptions((byte) 0);
+		noFile.start();
+		noFile.onDestroy();
 		File file = mTemp.newFile();
 		MLogger logger = startLogger(file, 0);
 		List<String> expected = new ArrayList<String>();
@@ -125,6 +131,20 @@ public class MLoggerTest
 
 		List<String> lines = messages(file);
 		assertEquals(expected, lines.subList(1, lines.size() - 1));
+	}
+
+	@Test
+	public void logsToFileByDefault() throws Exception
+	{
+		// a fresh copy of the class, that no other test has set options on
+		URLClassLoader loader = new URLClassLoader(new URL[]{MLogger.class.getProtectionDomain().getCodeSource().getLocation()}, null);
+		try {
+			byte options = (Byte) loader.loadClass(MLogger.class.getName()).getMethod("getLoggingOptions").invoke(null);
+			assertEquals(1 << MLogger.LOG_OPTION_WRITE_TO_FILE, options);
+		}
+		finally {
+			loader.close();
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.norvara.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -23,6 +24,10 @@ public class DatagramSocketUtilsTest {
 			DatagramPacket packet = new DatagramPacket(new byte[64], 64);
 			receiver.receive(packet);
 			assertEquals("hello", new String(packet.getData(), 0, packet.getLength(), "UTF-8"));
+
+			DatagramSocket socket = sender.mDatagramSocket;
+			sender.closeConnection();
+			assertTrue(socket.isClosed());
 		}
 		finally {
 			receiver.close();

@@ -15,11 +15,14 @@ public class GeneralUtilsTest {
 	public void formatsSqlValues() {
 		assertEquals("'O''Brien'", GeneralUtils.getFormattedString("O'Brien"));
 		assertEquals("null", GeneralUtils.getFormattedString(null));
+		assertEquals("'C:\\\\temp\\\\'", GeneralUtils.getFormattedString("C:\\temp\\"));
 
 		long millis = 1765400000123L;
 		assertEquals("FROM_UNIXTIME(1765400000)", GeneralUtils.getFormattedDateTimeString(millis));
 		assertEquals("FROM_UNIXTIME(1765400000)", GeneralUtils.getFormattedDateTimeString(new java.sql.Date(millis)));
 		assertEquals("FROM_UNIXTIME(1765400000)", GeneralUtils.getFormattedDateTimeString(new Timestamp(millis)));
+		assertEquals("FROM_UNIXTIME(631152000)", GeneralUtils.getFormattedDateTimeString(new java.sql.Date(631152000000L)));
+		assertEquals("FROM_UNIXTIME(631152000)", GeneralUtils.getFormattedDateTimeString(new Timestamp(631152000000L)));
 		assertEquals("null", GeneralUtils.getFormattedDateTimeString((java.sql.Date) null));
 		assertEquals("null", GeneralUtils.getFormattedDateTimeString((Timestamp) null));
 
