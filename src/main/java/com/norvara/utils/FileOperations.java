@@ -41,7 +41,7 @@ public class FileOperations {
 			String children[] = file.list();
 			
 			if(children == null || children.length == 0) {
-				MLogger.i((byte) 3, "Deleting file 2 : " + ret + " path -> " + file.getPath());
+				MLogger.i(MLogger.MOD_FILE_IO, "Deleting file 2 : " + ret + " path -> " + file.getPath());
 				ret = file.delete();
 			}
 			else {
@@ -55,7 +55,7 @@ public class FileOperations {
 						delete(path);
 					}
 					else {
-						MLogger.i((byte) 3, "Deleting file : " + ret + " -> " + path);
+						MLogger.i(MLogger.MOD_FILE_IO, "Deleting file : " + ret + " -> " + path);
 						ret = fileToDelete.delete();
 					}
 				}
@@ -63,7 +63,7 @@ public class FileOperations {
 			}
 		}
 		else {
-			MLogger.i((byte) 3, "File doesn't exists");
+			MLogger.i(MLogger.MOD_FILE_IO, "File doesn't exists");
 			ret = false;
 		}
 
@@ -81,11 +81,11 @@ public class FileOperations {
 				runtime.exec(cmd);
 			}
 			catch(IOException e) {
-				MLogger.i((byte) 3, "unable to execute : " + cmd + " error " + e);
+				MLogger.i(MLogger.MOD_FILE_IO, "unable to execute : " + cmd + " error " + e);
 			}
 		}
 		else {
-			MLogger.i((byte) 3, "file not exist");
+			MLogger.i(MLogger.MOD_FILE_IO, "file not exist");
 		}
 	}
 
@@ -97,7 +97,7 @@ public class FileOperations {
 		File dirPathFile = new File(dirPath);
 
 		if (!dirPathFile.exists()) {
-			MLogger.i((byte) 3, "file doesn't exist");
+			MLogger.i(MLogger.MOD_FILE_IO, "file doesn't exist");
 			return ret;
 		}
 
@@ -138,7 +138,7 @@ public class FileOperations {
 	
 	public String generateLastUpdatesZipFile(ArrayList<String> directoryList, int noOfDaysUpdate, String destinationDirectory) {
 
-		MLogger.i((byte) 8, "Creating zip with number of update-days, " + noOfDaysUpdate);
+		MLogger.i(MLogger.MOD_UTILS, "Creating zip with number of update-days, " + noOfDaysUpdate);
 
 		String retPath = null;
 
@@ -154,12 +154,12 @@ public class FileOperations {
 		boolean fileRet = true;
 
 		if(directoryList == null || directoryList.size() <= 0) {
-			MLogger.w((byte) 8, "\t " + "Zip Operation failed, Input list empty!");
+			MLogger.w(MLogger.MOD_UTILS, "\t " + "Zip Operation failed, Input list empty!");
 			return retPath;
 		}
 
 		if(destinationDirectory == null || destinationDirectory.length() <= 0) {
-			MLogger.w((byte) 8, "\t " + "Zip Operation failed, Destination Directory not given!");
+			MLogger.w(MLogger.MOD_UTILS, "\t " + "Zip Operation failed, Destination Directory not given!");
 			return retPath;
 		}
 
@@ -168,7 +168,7 @@ public class FileOperations {
 		attachmentFileList = fileSort.getSortedListByTime(directoryList, noOfDaysUpdate);
 
 		if(attachmentFileList == null || attachmentFileList.size() <= 0) {
-			MLogger.w((byte) 8, "\t " + "Sorting Failed, can't create zip");
+			MLogger.w(MLogger.MOD_UTILS, "\t " + "Sorting Failed, can't create zip");
 			if(fileSort != null) {
 				fileSort.releaseObjects();
 				fileSort = null;
@@ -179,20 +179,20 @@ public class FileOperations {
 		destDirectoryFile = new File(destinationDirectory);
 
 		if(!destDirectoryFile.exists() && (destDirectoryFile.getParent() != null)) {
-			MLogger.i((byte) 8, "\t " + "Destination Directory not found, Path -> " + destinationDirectory);
-			MLogger.i((byte) 8, "\t " + "Creating...");
+			MLogger.i(MLogger.MOD_UTILS, "\t " + "Destination Directory not found, Path -> " + destinationDirectory);
+			MLogger.i(MLogger.MOD_UTILS, "\t " + "Creating...");
 			fileRet = destDirectoryFile.mkdir();
 		}
 
 		if(!fileRet) {
-			MLogger.w((byte) 8, "\t " + "Zip Operation failed, Directory can't be created!");
+			MLogger.w(MLogger.MOD_UTILS, "\t " + "Zip Operation failed, Directory can't be created!");
 			if(fileSort != null) {
 				fileSort.releaseObjects();
 				fileSort = null;
 			}
 			return retPath;
 		}
-		MLogger.i((byte) 8, "\t " + "Created Successfully");
+		MLogger.i(MLogger.MOD_UTILS, "\t " + "Created Successfully");
 
 		currentDate = new Date(System.currentTimeMillis());
 		simpleDateFormat = new SimpleDateFormat(DATE_FORMAT);
@@ -210,17 +210,17 @@ public class FileOperations {
 
 		File file = new File(destinationFilePath);
 		if(file.exists()) {
-			MLogger.i((byte) 8, "\t " +  "Operation Zip file creating success");
-			MLogger.i((byte) 8, "\t " + "Created Path -> " + destinationFilePath);
+			MLogger.i(MLogger.MOD_UTILS, "\t " +  "Operation Zip file creating success");
+			MLogger.i(MLogger.MOD_UTILS, "\t " + "Created Path -> " + destinationFilePath);
 			retPath = destinationFilePath;
 		}
 		else {
 			retPath = null;
-			MLogger.e((byte) 8, "File Not Found, " + attachmentFileList);
+			MLogger.e(MLogger.MOD_UTILS, "File Not Found, " + attachmentFileList);
 		}
 
 		// Release pointers
-		MLogger.i((byte) 8, "\t\t" + "Releasing Objects...");
+		MLogger.i(MLogger.MOD_UTILS, "\t\t" + "Releasing Objects...");
 
 		if(destDirectoryFile != null) {
 			destDirectoryFile = null;

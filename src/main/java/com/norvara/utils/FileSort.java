@@ -66,7 +66,7 @@ public class FileSort implements Comparable {
 		int counter = 0;
 		
 		if(!mFile.exists()) {
-			MLogger.w((byte) 8 ,"File Not Found, " + mFile.toString());
+			MLogger.w(MLogger.MOD_UTILS,"File Not Found, " + mFile.toString());
 			return;
 		}
 
@@ -102,7 +102,7 @@ public class FileSort implements Comparable {
 					String path = itr.next();
 					mLastModifiedFilesList.add(path);
 					
-					MLogger.i((byte) 8 , "" + path);
+					MLogger.i(MLogger.MOD_UTILS, "" + path);
 				}
 				else {
 					break;

@@ -21,12 +21,12 @@ public class RaFileUtils {
 				fileRet = new File(file.getParent()).mkdirs();
 			}
 			catch(Exception e) {
-				MLogger.e((byte) 3, "Unable to create directory for " + fileName);
+				MLogger.e(MLogger.MOD_FILE_IO, "Unable to create directory for " + fileName);
 				MLogger.dumpException(e);
 				return null;
 			}
 			if(fileRet) {
-				MLogger.e((byte) 3, "Directory has been created for " + fileName);
+				MLogger.e(MLogger.MOD_FILE_IO, "Directory has been created for " + fileName);
 			}
 		}
 

@@ -19,7 +19,7 @@ public class StringUtils {
 			try {
 				stringBuffer.replace(index, index + 1, stringBuffer.substring(index, index + 1).toUpperCase());			
 			}catch(Exception e) {
-				MLogger.e((byte) 1, "Out of bound Exception, error code : " +e+ " Str="+stringBuffer + " Len=" + stringBuffer.length());
+				MLogger.e(MLogger.MOD_EXCEPTION, "Out of bound Exception, error code : " +e+ " Str="+stringBuffer + " Len=" + stringBuffer.length());
 				MLogger.dumpException(e);
 			}
 			index = stringBuffer.indexOf(" ", index) + 1;
