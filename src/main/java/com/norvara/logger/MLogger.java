@@ -129,19 +129,16 @@ public class MLogger implements Runnable
 			mTime_format = "HH:mm:ss.SSS ";
 			mTime_sdf = new SimpleDateFormat(mTime_format);
 		}
-		LogEntry start = null;
 		//Debug App Start
-		start = new LogEntry(MLogger.MOD_APP,"____APP_STARTED____DbgLib Ver 0.2 on " + new java.util.Date());
-		consumeLogEntry(start);
+		consumeLogEntry(new LogEntry(MLogger.MOD_APP,"____APP_STARTED____DbgLib Ver 0.2 on " + new java.util.Date()));
 
 		if(msQueue == null){
 			msQueue = new LinkedBlockingQueue<LogEntry>();
 		}
 		mCloseLoggerThread = false;
 		System.out.println("Starting Logger Thread\n");
-		Thread LoggerThread = new Thread(this);
-		mLoggerThread = LoggerThread;
-		LoggerThread.start();
+		mLoggerThread = new Thread(this);
+		mLoggerThread.start();
 	}
 
 	private int onFileInit()
@@ -169,10 +166,7 @@ public class MLogger implements Runnable
 					}
 				}
 			}
-			FileOutputStream fileOutStream = null;
-			fileOutStream = new FileOutputStream(file,true);
-
-			mOsw = new OutputStreamWriter(fileOutStream);
+			mOsw = new OutputStreamWriter(new FileOutputStream(file,true));
 			String message = "File initialization completed for File:"+ mFileName + "\n";
 			System.out.println(message);
 			if(mOsw == null){
@@ -288,9 +282,8 @@ public class MLogger implements Runnable
 					if(mDatagramSocket == null){
 						mDatagramSocket = new DatagramSocketUtils();
 						int PORT = 5001;
-						String ipAddress = mServerIpAddress; 
-						mDatagramSocket.initialize(PORT,ipAddress);
-						System.out.println("Connecting to LOG Server: " + ipAddress);
+						mDatagramSocket.initialize(PORT,mServerIpAddress);
+						System.out.println("Connecting to LOG Server: " + mServerIpAddress);
 					}
 				}
 				else{

@@ -11,7 +11,7 @@ public class RaDateUtils {
 		if(roundMinutes){
 			
 			//Rounding up minutes to the next multiple of 5, like 23:42->45 , 23:45->50 etc
-			short addNum = (short) (5 - (minutes - (short)(minutes/5)*5));
+			short addNum = (short) (5 - (minutes - (minutes/5)*5));
 			
 			minutes += addNum;
 			if(minutes >= 60){
@@ -25,7 +25,6 @@ public class RaDateUtils {
 	}
 
 	public static String getTimeStringInAmPm(Date date) {
-		String timeInAmPm = "";
 		short minutes = (short)date.getMinutes();
 		short hours = (short) date.getHours();
 
@@ -36,7 +35,7 @@ public class RaDateUtils {
 			}
 		}
 
-		timeInAmPm = String.format("%d:%02d%s", hours, minutes, (am ? "am" : "pm"));
+		String timeInAmPm = String.format("%d:%02d%s", hours, minutes, (am ? "am" : "pm"));
 
 		return timeInAmPm;
 	}

@@ -12,8 +12,7 @@ public class RaFileUtils {
 
 
 	public static OutputStreamWriter fileOpen(String fileName, boolean appendMode) {
-		File file = null;
-		file = new File(fileName);
+		File file = new File(fileName);
 
 		boolean fileRet = false;
 		if(!file.exists() && (file.getParent() != null)) {
@@ -49,7 +48,6 @@ public class RaFileUtils {
 	public void chmodToWRX(String filename) {
 		File file = new File(filename);
 		
-		String folders = "";
 		if(file.isFile()) {
 			filename = file.getParent();
 		}
@@ -58,7 +56,7 @@ public class RaFileUtils {
 		
 		StringTokenizer st = new StringTokenizer( filename, Delimeters );
 		
-		folders = "/";
+		String folders = "/";
 		while( st.hasMoreTokens() ) {
 			String folderName = st.nextToken();
 			folders += folderName + "/";
