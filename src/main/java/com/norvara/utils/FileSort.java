@@ -25,9 +25,9 @@ public class FileSort implements Comparable {
 	}
 	
 	//Comparator Method  
-	public int compareTo(Object ojbect) { 
+	public int compareTo(Object object) { 
 		
-		long objectTime = ((FileSort) ojbect).mLastModifiedTime;
+		long objectTime = ((FileSort) object).mLastModifiedTime;
 		
 		int ret = (mLastModifiedTime < objectTime ? -1 : (mLastModifiedTime == objectTime ? 0 : 1));
 		
